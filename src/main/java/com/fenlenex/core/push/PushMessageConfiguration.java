@@ -1,5 +1,6 @@
 package com.fenlenex.core.push;
 
+import com.fenlenex.core.push.api.jpush.JPushSendClient;
 import com.fenlenex.core.push.config.EmailConfig;
 import com.fenlenex.core.push.config.JGPushConfig;
 import com.fenlenex.core.push.config.PushSmsConfig;
@@ -30,6 +31,11 @@ public class PushMessageConfiguration {
     @Bean
     public JGPushConfig jPushConfig(){
         return new JGPushConfig();
+    }
+
+    @Bean
+    public JPushSendClient jPushSendClient(){
+        return new JPushSendClient(jPushConfig());
     }
 
     @Bean

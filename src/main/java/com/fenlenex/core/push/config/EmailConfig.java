@@ -4,12 +4,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.springframework.boot.context.properties.ConfigurationProperties;
-import org.springframework.context.annotation.Configuration;
 
 /**
  * Email配置
  */
-@Configuration
 @ConfigurationProperties(prefix = "com.fenlenex.email")
 public class EmailConfig {
     /**

@@ -4,12 +4,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.springframework.boot.context.properties.ConfigurationProperties;
-import org.springframework.context.annotation.Configuration;
 
 /**
  * JGPush配置
  */
-@Configuration
 @ConfigurationProperties(prefix = "com.fenlenex.jpush")
 public class JGPushConfig {
 
@@ -21,6 +19,8 @@ public class JGPushConfig {
      * Starts as an empty list, so getContexts returns null only if setContexts was given null.
      */
     private List<JPushContext> contexts = new ArrayList<JPushContext>();
+    //推送服务地址
+    private String pushHostName = "https://api.jpush.cn";
 
     public List<JPushContext> getContexts() {
         return contexts;
@@ -28,6 +28,14 @@ public class JGPushConfig {
 
     public void setContexts(List<JPushContext> contexts) {
         this.contexts = contexts;
+    }
+
+    public String getPushHostName() {
+        return pushHostName;
+    }
+
+    public void setPushHostName(String pushHostName) {
+        this.pushHostName = pushHostName;
     }
 
     public boolean isEnvironment() {

@@ -4,12 +4,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.springframework.boot.context.properties.ConfigurationProperties;
-import org.springframework.context.annotation.Configuration;
 
 /**
  * PushSms配置
  */
-@Configuration
 @ConfigurationProperties(prefix = "com.fenlenex.sms")
 public class PushSmsConfig {
 
@@ -21,6 +19,8 @@ public class PushSmsConfig {
      * Starts as an empty list, so getContexts returns null only if setContexts was given null.
      */
     private List<PushSmsContext> contexts = new ArrayList<PushSmsContext>();
+    //短信服务地址
+    private String endpoint = "dysmsapi.aliyuncs.com";
 
     public boolean isEnvironment() {
         return environment;
@@ -28,6 +28,14 @@ public class PushSmsConfig {
 
     public void setEnvironment(boolean environment) {
         this.environment = environment;
+    }
+
+    public String getEndpoint() {
+        return endpoint;
+    }
+
+    public void setEndpoint(String endpoint) {
+        this.endpoint = endpoint;
     }
 
     public List<PushSmsContext> getContexts() {

@@ -43,14 +43,16 @@ public class PushEmailAdapter extends BasePushAdapterHandle<PushComposeInput>  {
             return;
         }
 
-        // Copies same-named properties first; appid, mould, push type, blacklist and bodies are
-        // then set explicitly.
+        // Copies same-named properties first; appid, mould, push type, blacklist, push number,
+        // user id and bodies are then set explicitly.
         UsedEmailPushConfigStorage usedEmailPushConfigStorage = JSONUtils.beanToBean(pushMessageTypes, UsedEmailPushConfigStorage.class);
 
         usedEmailPushConfigStorage.setAppid(pushMessageTypes.getAccounts());
         usedEmailPushConfigStorage.setMould(pushMessageTypes.getMould());
         usedEmailPushConfigStorage.setPushType(PushMessageType.普通邮件);
         usedEmailPushConfigStorage.setBlacklist(pushMessageTypes.getGetBlacklist());
+        usedEmailPushConfigStorage.setPushNo(pushComposeInput.getPushNo());
+        usedEmailPushConfigStorage.setUserId(pushComposeInput.getUserId());
         // Email bodies come from the composite input's contents, the same field the SMS adapter
         // sends.
         usedEmailPushConfigStorage.setBodys(pushComposeInput.getContents());

@@ -48,9 +48,10 @@ public class PushSmsAdapter  extends BasePushAdapterHandle<PushComposeInput> {
         // become appid, getBlacklist becomes blacklist.
         UsedSmsPushConfigStorage usedSmsPushConfigStorage = JSONUtils.beanToBean(pushMessageTypes, UsedSmsPushConfigStorage.class);
         usedSmsPushConfigStorage.setBlacklist(pushMessageTypes.getGetBlacklist());
-        // Contents and user id come from the composite input; type and mould come from the SMS
-        // entry.
+        // Contents, push number and user id come from the composite input; type and mould come
+        // from the SMS entry.
         usedSmsPushConfigStorage.setContents(pushComposeInput.getContents());
+        usedSmsPushConfigStorage.setPushNo(pushComposeInput.getPushNo());
         usedSmsPushConfigStorage.setUserId(pushComposeInput.getUserId());
         usedSmsPushConfigStorage.setAppid(pushMessageTypes.getAccounts());
         usedSmsPushConfigStorage.setType(pushMessageTypes.getType());

@@ -1,6 +1,8 @@
 package com.fenlenex.core.push.api.jpush;
 
 import cn.jiguang.common.ClientConfig;
+import cn.jiguang.common.resp.APIConnectionException;
+import cn.jiguang.common.resp.APIRequestException;
 import cn.jpush.api.JPushClient;
 import cn.jpush.api.push.PushResult;
 
@@ -31,7 +33,7 @@ public class JPushSendClient {
 
     /**
      * Returns null when there is no config or no contexts. Otherwise it returns one result per
-     * context.
+     * context that sent.
      */
     public List<PushResult> execute(JPushEntity pushEntity) {
 
@@ -44,6 +46,7 @@ public class JPushSendClient {
             return null;
         }
         List<PushResult> pushResultList = new ArrayList<>();
+        ClientConfig.getInstance().setPushHostName(jPushConfig.getPushHostName());
         for (JPushContext context : contexts) {
             // A new client is built for each context, and the field keeps only the last one.
             jPushClient = new JPushClient(context.getMasterSecret(), context.getAppKey(), null, ClientConfig.getInstance());
@@ -51,12 +54,15 @@ public class JPushSendClient {
                 continue;
             }
 
-            // Rebuilds the same shared entity on every pass, always with the same environment
-            // flag.
-            pushEntity.bulid(this.jPushConfig.isEnvironment());
-            PushResult pushResult = new PushResult();
-            log.debug("PushEntity 推送响应结果如下: {}", JSONUtils.objectToJson(pushResult));
-            pushResultList.add(pushResult);
+            // Builds the payload again for every context, always with the same environment flag;
+            // a context whose send fails is logged and gives no result.
+            try {
+                PushResult pushResult = jPushClient.sendPush(pushEntity.bulid(this.jPushConfig.isEnvironment()));
+                log.debug("PushEntity 推送响应结果如下: {}", JSONUtils.objectToJson(pushResult));
+                pushResultList.add(pushResult);
+            } catch (APIConnectionException | APIRequestException e) {
+                log.error("极光推送异常", e);
+            }
         }
 
         return pushResultList;

@@ -4,6 +4,7 @@ import com.fenlenex.core.push.api.exp.PushException;
 import com.fenlenex.core.push.api.exp.PushIniternational;
 import com.fenlenex.core.push.api.message.domain.MessageCode;
 import com.fenlenex.core.push.api.message.service.VerifyCodeService;
+import com.fenlenex.core.push.config.PushSmsConfig;
 import com.fenlenex.core.push.config.PushSmsContext;
 import com.fenlenex.framework.utils.CodeUtils;
 import com.fenlenex.framework.utils.KidUtils;
@@ -35,7 +36,7 @@ public class VerifyCodeServiceImpl implements VerifyCodeService {
             // caller can pass it back to checkCode.
             msgId = KidUtils.generateShortUuid();
         }
-        List<PushSmsContext> contexts=null;
+        List<PushSmsContext> contexts = SpringUtil.getBean(PushSmsConfig.class).getContexts();
         if (CollectionUtils.isEmpty(contexts)) {
             throw new PushException(PushIniternational.获取短信配置参数有误);
         }

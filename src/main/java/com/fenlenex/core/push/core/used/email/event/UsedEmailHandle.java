@@ -85,9 +85,9 @@ public class UsedEmailHandle extends BasePushHandle {
 
         //到 到人
         String accounts = input.getAppid();
-        // appid must be non-null. Each ';'-separated piece becomes one To address, and cc and bcc
-        // are split the same way.
-        emailInfo.setToUsers(Arrays.asList(accounts.split(";")));
+        // appid must be non-null. The checks leave it comma-joined, so each ','-separated piece
+        // becomes one To address; cc and bcc are split on ';'.
+        emailInfo.setToUsers(Arrays.asList(accounts.split(",")));
 
 
         // 抄送人
