@@ -13,7 +13,9 @@ import com.fenlenex.core.push.core.jpush.JPushService;
 import com.fenlenex.core.push.core.jpush.event.JPushCheck;
 import com.fenlenex.core.push.core.jpush.event.JPushPermission;
 import com.fenlenex.framework.domain.MerchantStoreSign;
+import com.lmax.disruptor.BatchEventProcessor;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -67,5 +69,37 @@ class JPushServiceTest extends PushTestSupport {
         new JPushPermission(storage).permission();
 
         assertThat(storage.getAppid()).isEqualTo("app-ok");
+
+        storage.setAppid("app-black");
+        new JPushPermission(storage).permission();
+        assertThat(storage.getAppid()).isEmpty();
+
+        storage.setAppid("app-a,app-b");
+        storage.setBlacklist(null);
+        new JPushPermission(storage).permission();
+        assertThat(storage.getAppid()).isEqualTo("app-a,app-b");
+    }
+
+    @Test
+    void queuedPushesShareOneConsumer() throws Exception {
+        for (String notice : List.of("first", "second")) {
+            JPushConfigStorage storage = new JPushConfigStorage();
+            storage.addTag("store_7");
+            storage.setContent(new JPushBaseConfigStorage.Content(notice, "order:A1001"));
+            new JPushService(storage) {{ action(); }};
+        }
+
+        for (int i = 0; i < 100 && STAND_INS.jpushPayloads.size() < 4; i++) {
+            Thread.sleep(50);
+        }
+        assertThat(STAND_INS.jpushPayloads).extracting(payload -> payload.getValue().at("/notification/alert").asText())
+                .containsExactlyInAnyOrder("first", "first", "second", "second");
+        assertThat(consumerThreads()).isEqualTo(1);
+    }
+
+    private static long consumerThreads() {
+        return Thread.getAllStackTraces().values().stream()
+                .filter(stack -> Arrays.stream(stack).anyMatch(frame -> frame.getClassName().equals(BatchEventProcessor.class.getName())))
+                .count();
     }
 }

@@ -25,8 +25,8 @@ public class PushConvertHandle {
 
     /**
      * Sends the input through every adapter whose bean name equals the service value of a
-     * requested push type. A null input or no registered adapters throws; no match only logs and
-     * returns.
+     * requested push type. A null input, a null push type list or no registered adapters throws; no
+     * match only logs and returns.
      */
     public  static void conversion(PushComposeInput pushComposeInput) throws PushException {
 
@@ -44,13 +44,16 @@ public class PushConvertHandle {
 
         long startTime = System.currentTimeMillis();
         List<PushComposeInput.PushMessageTypes> pushTypeList = pushComposeInput.getPushTypeList();
+        if (Objects.isNull(pushTypeList)) {
+            throw new  PushException(PushIniternational.未设置推送类型);
+        }
         // Keyed by bean name, so a push type listed twice still runs its adapter only once.
         Map<String, PushAdapterHandle> parmas = new HashMap<>();
         beansOfType.entrySet().stream().forEach(i->{
             pushTypeList.stream().forEach(n->{
                 // The bean name given in @Service must equal getServiceValue() exactly, including
                 // case, or the adapter is never called.
-                if (Objects.equals(n.getPushMessageType().getServiceValue(),i.getKey())){
+                if (Objects.nonNull(n.getPushMessageType()) && Objects.equals(n.getPushMessageType().getServiceValue(),i.getKey())){
                     parmas.put(i.getKey(), i.getValue());
                 }
             });

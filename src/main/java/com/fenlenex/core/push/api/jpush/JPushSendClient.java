@@ -62,6 +62,8 @@ public class JPushSendClient {
                 pushResultList.add(pushResult);
             } catch (APIConnectionException | APIRequestException e) {
                 log.error("极光推送异常", e);
+            } finally {
+                jPushClient.close();
             }
         }
 

@@ -20,10 +20,11 @@ import java.util.concurrent.Executors;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.BeanUtils;
 
 /**
- * This class is also its own event handler: the ring buffer's consumer is another instance built
- * around the same storage.
+ * This class is also its own event handler: all instances share one disruptor, whose consumer
+ * sends the storage that action() copies into each event.
  */
 public class JPushService extends BasePushService<JPushConfigStorage> implements EventHandler<JPushConfigStorage> {
 
@@ -32,7 +33,7 @@ public class JPushService extends BasePushService<JPushConfigStorage> implements
     /**
      * Volatile so the unlocked first check in getDisruptor sees a fully started disruptor.
      */
-    private volatile Disruptor<JPushConfigStorage> disruptor;
+    private static volatile Disruptor<JPushConfigStorage> disruptor;
 
     public JPushService(JPushConfigStorage pushConfigStorage) {
         super(pushConfigStorage);
@@ -81,7 +82,7 @@ public class JPushService extends BasePushService<JPushConfigStorage> implements
         // sequence.
         long sequence = ringBuffer.next();
         try {
-            ringBuffer.get(sequence);
+            BeanUtils.copyProperties(getPushConfigStorage(), ringBuffer.get(sequence));
         } finally {
             ringBuffer.publish(sequence);
         }
@@ -116,9 +117,9 @@ public class JPushService extends BasePushService<JPushConfigStorage> implements
     @Override
     public void onEvent(JPushConfigStorage event, long sequence, boolean endOfBatch) throws Exception {
         try {
-            // Works on this instance's own storage, not on the event slot. Failures are logged and
-            // swallowed so the consumer goes on to the next event.
-            pushConfig().pushHandle().doAction();
+            // Sends the storage copied into the event slot. Failures are logged and swallowed so the
+            // consumer goes on to the next event.
+            new JPushService(event).pushConfig().pushHandle().doAction();
         } catch (Exception e) {
             log.error("消息处理异常", e);
         }

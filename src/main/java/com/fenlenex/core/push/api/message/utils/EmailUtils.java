@@ -266,13 +266,11 @@ public class EmailUtils {
                 LOGGER.error("拼装Email信息异常", e);
                 return false;
             }
-            try {
-                Transport transport = session.getTransport("smtp");
+            try (Transport transport = session.getTransport("smtp")) {
                 // Logs in with the context's credentials, as required by mail.smtp.auth.
                 transport.connect(emailConfig.getSmtpServer(), emailConfig.getFromUserName(), emailConfig.getFromUserPassword());
                 // getAllRecipients includes CC and BCC, so those recipients are delivered as well.
                 transport.sendMessage(message, message.getAllRecipients());
-                transport.close();
             } catch (Exception e) {
                 LOGGER.error("发送Email信息异常", e);
                 return false;

@@ -10,10 +10,10 @@ import java.util.List;
 import java.util.Objects;
 import java.util.stream.Collectors;
 
+import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.util.CollectionUtils;
-import org.springframework.util.StringUtils;
 
 /**
  * 描述:  极光推送 权限
@@ -34,18 +34,20 @@ public class JPushPermission implements PushPermission {
         String appid = pushConfigStorage.getAppid();
         List<PushConfigStorage.Blacklist> getBlacklist = pushConfigStorage.getBlacklist();
 
-        // Spring's isEmpty returns only for null or "". A whitespace-only appid goes on to the
-        // split.
+        // isEmpty returns only for null or "". A whitespace-only appid goes on to the split.
         if (StringUtils.isEmpty(appid)){
            return ;
         }
 
-        // Spring's split cuts at the first comma only, and returns null when there is no comma.
-        // "a,b,c" gives ["a","b,c"], and a single address skips the blacklist filter.
+        // 没有黑名单账号，不需要判断
+        if (CollectionUtils.isEmpty(getBlacklist)){
+            return ;
+        }
+
+        // Splits at every comma and drops empty tokens, so a single account is filtered too.
         String[] split = StringUtils.split(appid, ",");
 
         if (!Objects.isNull(split) && split.length > 0){
-            // getBlacklist must be non-null here, or the stream throws NullPointerException.
             List<String> blackPaths = getBlacklist.stream()
                     .map(PushConfigStorage.Blacklist::getBlackPath)
                     .collect(Collectors.toList());
