@@ -1,5 +1,8 @@
 package com.fenlenex.core.push;
 
+import com.fenlenex.core.push.adapter.model.PushComposeInput;
+import com.fenlenex.core.push.api.PushConfigStorage;
+import com.fenlenex.core.push.api.enums.PushMessageType;
 import com.fenlenex.core.push.api.mongo.model.PushMessageRecordModel;
 
 import example.PushExample;
@@ -42,6 +45,21 @@ public abstract class PushTestSupport {
         STAND_INS.smsRequests.clear();
         STAND_INS.jpushPayloads.clear();
         pushMongoTemplate.remove(new Query(), PushMessageRecordModel.class);
+    }
+
+    /**
+     * A composite input for user 42 with the contents "Alice", "A1001" and one zh_CN channel entry
+     * that blacklists one account.
+     */
+    protected static PushComposeInput composeInput(PushMessageType pushMessageType, String type, String accounts, String mould, String blacklisted) {
+        PushComposeInput.PushMessageTypes entry = new PushComposeInput.PushMessageTypes(accounts, pushMessageType, type, mould);
+        entry.setLang("zh_CN");
+        entry.setGetBlacklist(List.of(new PushConfigStorage.Blacklist(blacklisted)));
+        PushComposeInput input = new PushComposeInput();
+        input.setUserId(42L);
+        input.setContents(List.of("Alice", "A1001"));
+        input.setPushTypeList(List.of(entry));
+        return input;
     }
 
     protected static MimeMessage[] mails() {

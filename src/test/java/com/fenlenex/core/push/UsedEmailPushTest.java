@@ -5,7 +5,6 @@ import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
 import com.fenlenex.core.push.adapter.PushConvertHandle;
 import com.fenlenex.core.push.adapter.model.PushComposeInput;
-import com.fenlenex.core.push.api.PushConfigStorage;
 import com.fenlenex.core.push.api.enums.PushMessageType;
 import com.fenlenex.core.push.api.exp.PushIniternational;
 import com.fenlenex.core.push.api.message.vo.FileInfo;
@@ -24,14 +23,7 @@ import standin.StandInServers;
 class UsedEmailPushTest extends PushTestSupport {
 
     private static PushComposeInput emailInput(String accounts, String mould) {
-        PushComposeInput.PushMessageTypes email = new PushComposeInput.PushMessageTypes(accounts, PushMessageType.普通邮件, "YJ", mould);
-        email.setLang("zh_CN");
-        email.setGetBlacklist(List.of(new PushConfigStorage.Blacklist("black@example.test")));
-        PushComposeInput input = new PushComposeInput();
-        input.setUserId(42L);
-        input.setContents(List.of("Alice", "A1001"));
-        input.setPushTypeList(List.of(email));
-        return input;
+        return composeInput(PushMessageType.普通邮件, "YJ", accounts, mould, "black@example.test");
     }
 
     @Test

@@ -5,26 +5,16 @@ import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
 import com.fenlenex.core.push.adapter.PushConvertHandle;
 import com.fenlenex.core.push.adapter.model.PushComposeInput;
-import com.fenlenex.core.push.api.PushConfigStorage;
 import com.fenlenex.core.push.api.enums.PushMessageType;
 import com.fenlenex.core.push.api.exp.PushIniternational;
 import com.fenlenex.core.push.api.message.domain.AbstractVerifyCode;
-
-import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
 class UsedSmsPushTest extends PushTestSupport {
 
     private static PushComposeInput smsInput(String accounts, String mould) {
-        PushComposeInput.PushMessageTypes sms = new PushComposeInput.PushMessageTypes(accounts, PushMessageType.短信, "DX", mould);
-        sms.setLang("zh_CN");
-        sms.setGetBlacklist(List.of(new PushConfigStorage.Blacklist("13900000000")));
-        PushComposeInput input = new PushComposeInput();
-        input.setUserId(42L);
-        input.setContents(List.of("Alice", "A1001"));
-        input.setPushTypeList(List.of(sms));
-        return input;
+        return composeInput(PushMessageType.短信, "DX", accounts, mould, "13900000000");
     }
 
     @Test
