@@ -48,22 +48,22 @@ public class PushConvertHandle {
             throw new  PushException(PushIniternational.未设置推送类型);
         }
         // Keyed by bean name, so a push type listed twice still runs its adapter only once.
-        Map<String, PushAdapterHandle> parmas = new HashMap<>();
+        Map<String, PushAdapterHandle> matchedAdapters = new HashMap<>();
         beansOfType.entrySet().stream().forEach(i->{
             pushTypeList.stream().forEach(n->{
                 // The bean name given in @Service must equal getServiceValue() exactly, including
                 // case, or the adapter is never called.
                 if (Objects.nonNull(n.getPushMessageType()) && Objects.equals(n.getPushMessageType().getServiceValue(),i.getKey())){
-                    parmas.put(i.getKey(), i.getValue());
+                    matchedAdapters.put(i.getKey(), i.getValue());
                 }
             });
         });
 
-        if (Objects.isNull(parmas)){
+        if (Objects.isNull(matchedAdapters)){
             log.info("获取具体相应适配数据有误!");
             return;
         }
-        if(parmas.isEmpty()){
+        if(matchedAdapters.isEmpty()){
             log.info("获取具体相应适配数据有误!");
             return;
         }
@@ -71,7 +71,7 @@ public class PushConvertHandle {
         log.info("开始推送消息 ：{}", startTime);
         // HashMap order is unspecified, and a PushException from one adapter stops the loop, so
         // later adapters may not send.
-        for (Map.Entry<String ,PushAdapterHandle> entry : parmas.entrySet()){
+        for (Map.Entry<String ,PushAdapterHandle> entry : matchedAdapters.entrySet()){
             PushAdapterHandle  value = entry.getValue();
             value.conversion(pushComposeInput);
         }

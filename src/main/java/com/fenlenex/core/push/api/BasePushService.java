@@ -60,18 +60,18 @@ public abstract class BasePushService<P extends PushConfigStorage> implements Pu
      * null or empty config list returns early, before any permission runs.
      */
     public void pushPermission() throws PushException {
-        List<PushPermission> pushPermissions = defalutPushPermission();
+        List<PushPermission> pushPermissions = defaultPushPermission();
         if (CollectionUtils.isEmpty(pushPermissions)) {
             return;
         }
 
-        List<PushPermission> pushCheckList = pushConfig().pushPermissionList();
-        if (CollectionUtils.isEmpty(pushCheckList)) {
+        List<PushPermission> pushPermissionList = pushConfig().pushPermissionList();
+        if (CollectionUtils.isEmpty(pushPermissionList)) {
             return;
         }
         // The config's permissions are appended after the default one to a list built on each
         // call, so the config's own list is not modified.
-        pushPermissions.addAll(pushCheckList);
+        pushPermissions.addAll(pushPermissionList);
         if (CollectionUtils.isEmpty(pushPermissions)) {
             return;
         }
@@ -86,7 +86,7 @@ public abstract class BasePushService<P extends PushConfigStorage> implements Pu
      * runs. The default check always runs first.
      */
     public void pushCheck() throws PushException {
-        List<PushCheck> pushChecks = defalutPushCheck();
+        List<PushCheck> pushChecks = defaultPushCheck();
         if (CollectionUtils.isEmpty(pushChecks)) {
             return;
         }
@@ -105,12 +105,12 @@ public abstract class BasePushService<P extends PushConfigStorage> implements Pu
         }
     }
 
-    private List<PushCheck> defalutPushCheck() {
+    private List<PushCheck> defaultPushCheck() {
         // The default check receives this service as its target.
         return PushCheckBuilder.builder().add(new PushDefaultCheck<>(this)).build();
     }
 
-    private List<PushPermission> defalutPushPermission() {
+    private List<PushPermission> defaultPushPermission() {
         return PushPermissionBuilder.builder().add(new PushDefaultPermission()).build();
     }
 

@@ -163,14 +163,14 @@ public class EmailUtils {
      * sending fails for any context. Processing stops there, so earlier contexts may already have
      * sent. Returns true only when every context has sent.
      */
-    public static boolean sendHtmlMail(EmailConfig contents, EmailInfo emailInfo) {
-        List<EmailContext> contexts = contents.getContexts();
+    public static boolean sendHtmlMail(EmailConfig emailConfig, EmailInfo emailInfo) {
+        List<EmailContext> contexts = emailConfig.getContexts();
         if (CollectionUtils.isEmpty(contexts)) {
             return false;
         }
-        for (EmailContext emailConfig : contexts) {
+        for (EmailContext emailContext : contexts) {
             Properties properties = new Properties();
-            properties.put("mail.smtp.host", emailConfig.getSmtpServer());
+            properties.put("mail.smtp.host", emailContext.getSmtpServer());
             properties.put("mail.transport.protocol", "smtp");
             // 需要请求认证
             properties.put("mail.smtp.auth", "true");
@@ -178,18 +178,18 @@ public class EmailUtils {
             // The SSL socket factory on the same port as the SMTP port opens the connection with
             // TLS from the start, as port 465 expects.
             properties.put("mail.smtp.socketFactory.class", "javax.net.ssl.SSLSocketFactory");
-            properties.put("mail.smtp.socketFactory.fallback", emailConfig.isDebugState());
-            properties.put("mail.smtp.port", emailConfig.getPort());
-            properties.put("mail.smtp.socketFactory.port", emailConfig.getPort());
+            properties.put("mail.smtp.socketFactory.fallback", emailContext.isDebugState());
+            properties.put("mail.smtp.port", emailContext.getPort());
+            properties.put("mail.smtp.socketFactory.port", emailContext.getPort());
 
             // getInstance creates a new session for each context, so one context's properties
             // never affect another.
             Session session = Session.getInstance(properties);
             // true表示开启调试状态,可查看更详细的发送日志
-            session.setDebug(emailConfig.isDebugState());
+            session.setDebug(emailContext.isDebugState());
             MimeMessage message = new MimeMessage(session);
             try {
-                Address address = new InternetAddress(emailConfig.getFromUserName(), emailConfig.getFromUserNameSgin());
+                Address address = new InternetAddress(emailContext.getFromUserName(), emailContext.getFromUserNameSgin());
                 message.setFrom(address);
                 List<String> toUsers = emailInfo.getToUsers();
                 // This check comes before any recipient parsing. Returning here sends nothing for
@@ -248,7 +248,7 @@ public class EmailUtils {
                         // The file server and path are joined as plain strings with no separator
                         // added, so one of them must supply the "/". A malformed URL throws and
                         // leads to false.
-                        URL url = new URL(emailConfig.getFileServer() + fileInfo.getFilePath());
+                        URL url = new URL(emailContext.getFileServer() + fileInfo.getFilePath());
                         DataSource dataSource = new URLDataSource(url);
                         DataHandler dataHandler = new DataHandler(dataSource);
                         attch.setDataHandler(dataHandler);
@@ -268,7 +268,7 @@ public class EmailUtils {
             }
             try (Transport transport = session.getTransport("smtp")) {
                 // Logs in with the context's credentials, as required by mail.smtp.auth.
-                transport.connect(emailConfig.getSmtpServer(), emailConfig.getFromUserName(), emailConfig.getFromUserPassword());
+                transport.connect(emailContext.getSmtpServer(), emailContext.getFromUserName(), emailContext.getFromUserPassword());
                 // getAllRecipients includes CC and BCC, so those recipients are delivered as well.
                 transport.sendMessage(message, message.getAllRecipients());
             } catch (Exception e) {

@@ -32,7 +32,7 @@ public class JPushPermission implements PushPermission {
     public void permission() throws PushException {
 
         String appid = pushConfigStorage.getAppid();
-        List<PushConfigStorage.Blacklist> getBlacklist = pushConfigStorage.getBlacklist();
+        List<PushConfigStorage.Blacklist> blacklist = pushConfigStorage.getBlacklist();
 
         // isEmpty returns only for null or "". A whitespace-only appid goes on to the split.
         if (StringUtils.isEmpty(appid)){
@@ -40,7 +40,7 @@ public class JPushPermission implements PushPermission {
         }
 
         // 没有黑名单账号，不需要判断
-        if (CollectionUtils.isEmpty(getBlacklist)){
+        if (CollectionUtils.isEmpty(blacklist)){
             return ;
         }
 
@@ -48,7 +48,7 @@ public class JPushPermission implements PushPermission {
         String[] split = StringUtils.split(appid, ",");
 
         if (!Objects.isNull(split) && split.length > 0){
-            List<String> blackPaths = getBlacklist.stream()
+            List<String> blackPaths = blacklist.stream()
                     .map(PushConfigStorage.Blacklist::getBlackPath)
                     .collect(Collectors.toList());
 
@@ -58,10 +58,10 @@ public class JPushPermission implements PushPermission {
                 log.info("存在黑名单账号，该账号不可以发送邮件 ：{} ",String.join(";",collect));
             }
 
-            List<String> blackList = Arrays.stream(split).filter(n -> !blackPaths.contains(n)).collect(Collectors.toList());
+            List<String> allowedAccounts = Arrays.stream(split).filter(n -> !blackPaths.contains(n)).collect(Collectors.toList());
 
             // If every entry is blacklisted, appid becomes "".
-            pushConfigStorage.setAppid(String.join(",",blackList));
+            pushConfigStorage.setAppid(String.join(",",allowedAccounts));
             return ;
         }
     }

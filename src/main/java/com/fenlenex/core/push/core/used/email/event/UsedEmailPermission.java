@@ -28,10 +28,10 @@ public class UsedEmailPermission implements PushPermission {
     public void permission() throws PushException {
 
         String appid = pushConfigStorage.getAppid();
-        List<PushConfigStorage.Blacklist> getBlacklist = pushConfigStorage.getBlacklist();
+        List<PushConfigStorage.Blacklist> blacklist = pushConfigStorage.getBlacklist();
 
         // With no blacklist, appid is left exactly as given.
-        if (CollectionUtils.isEmpty(getBlacklist)){
+        if (CollectionUtils.isEmpty(blacklist)){
             log.info("未设置黑名单,不处理黑名单相关逻辑");
             return ;
         }
@@ -40,7 +40,7 @@ public class UsedEmailPermission implements PushPermission {
         // NullPointerException.
         String[] split = StringUtils.split(appid, ",");
 
-        List<String> blackPaths = getBlacklist.stream()
+        List<String> blackPaths = blacklist.stream()
                 .map(PushConfigStorage.Blacklist::getBlackPath)
                 .collect(Collectors.toList());
 
@@ -52,8 +52,8 @@ public class UsedEmailPermission implements PushPermission {
 
         // Entries are compared by exact string equality, and order is kept. If every entry is
         // blacklisted, appid becomes "", which UsedEmailCheck rejects as blank.
-        List<String> blackList = Arrays.stream(split).filter(n -> !blackPaths.contains(n)).collect(Collectors.toList());
+        List<String> allowedAccounts = Arrays.stream(split).filter(n -> !blackPaths.contains(n)).collect(Collectors.toList());
 
-        pushConfigStorage.setAppid(String.join(",",blackList));
+        pushConfigStorage.setAppid(String.join(",",allowedAccounts));
     }
 }

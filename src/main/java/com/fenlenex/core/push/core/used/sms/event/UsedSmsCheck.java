@@ -65,12 +65,12 @@ public class UsedSmsCheck implements PushCheck {
         // remains.
         if (!CollectionUtils.isEmpty(collect)) { log.info("格式有误的邮箱地址 ： {} " , collect);  }
 
-        List<String> validEmail = Arrays.stream(split).filter(i -> platform.matcher(i)).collect(Collectors.toList());
+        List<String> validPhones = Arrays.stream(split).filter(i -> platform.matcher(i)).collect(Collectors.toList());
 
         // 判断是否存在有效的手机号码
-        if (CollectionUtils.isEmpty(validEmail)) throw new PushException(PushIniternational.无有效推送电话号码);
+        if (CollectionUtils.isEmpty(validPhones)) throw new PushException(PushIniternational.无有效推送电话号码);
         // For example, "a,x,b", where "x" fails the matcher, becomes "a,b" for the handle.
-        configStorage.setAppid( String.join(",", validEmail));
+        configStorage.setAppid( String.join(",", validPhones));
 
     }
 

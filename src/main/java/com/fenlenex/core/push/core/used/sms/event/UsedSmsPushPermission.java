@@ -34,16 +34,16 @@ public class UsedSmsPushPermission implements PushPermission {
     public void permission() throws PushException {
 
         String appid = pushConfigStorage.getAppid();
-        List<PushConfigStorage.Blacklist> getBlacklist =  pushConfigStorage.getBlacklist() ;
+        List<PushConfigStorage.Blacklist> blacklist =  pushConfigStorage.getBlacklist() ;
 
         // 没有黑名单账号，不需要判断
-        if (CollectionUtils.isEmpty(getBlacklist)) return;
+        if (CollectionUtils.isEmpty(blacklist)) return;
 
 
         String[] split = StringUtils.split(appid, ",");
         // 通过黑名单进行挑选数据
         List<String> collect = Arrays.stream(split).filter(
-                n -> getBlacklist.stream().anyMatch(i -> Objects.equals(n , i.getBlackPath()))
+                n -> blacklist.stream().anyMatch(i -> Objects.equals(n , i.getBlackPath()))
         ).collect(Collectors.toList());
 
         if (!CollectionUtils.isEmpty(collect)){
@@ -51,13 +51,13 @@ public class UsedSmsPushPermission implements PushPermission {
         }
 
         // 筛选掉黑名单中的账号
-        List<String> blackList = Arrays.stream(split).filter(
-                n -> getBlacklist.stream().noneMatch(i -> Objects.equals(n, i.getBlackPath()))
+        List<String> allowedAccounts = Arrays.stream(split).filter(
+                n -> blacklist.stream().noneMatch(i -> Objects.equals(n, i.getBlackPath()))
         ).collect(Collectors.toList());
 
         // If every number is blacklisted, appid becomes an empty string, which UsedSmsCheck treats
         // as no phone number.
-        pushConfigStorage.setAppid(String.join(",", blackList));
+        pushConfigStorage.setAppid(String.join(",", allowedAccounts));
     }
 
 
