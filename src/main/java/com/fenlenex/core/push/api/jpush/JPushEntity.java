@@ -40,7 +40,7 @@ public class JPushEntity {
     /**
      * The payload for all platforms; environment is the APNs production flag.
      */
-    public PushPayload bulid(boolean environment) {
+    public PushPayload build(boolean environment) {
         Audience.Builder audience = Audience.newBuilder();
         if (!CollectionUtils.isEmpty(tags)) {
             audience.addAudienceTarget(AudienceTarget.tag(tags));

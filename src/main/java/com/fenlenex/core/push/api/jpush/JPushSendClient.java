@@ -57,7 +57,7 @@ public class JPushSendClient {
             // Builds the payload again for every context, always with the same environment flag;
             // a context whose send fails is logged and gives no result.
             try {
-                PushResult pushResult = jPushClient.sendPush(pushEntity.bulid(this.jPushConfig.isEnvironment()));
+                PushResult pushResult = jPushClient.sendPush(pushEntity.build(this.jPushConfig.isEnvironment()));
                 log.debug("PushEntity 推送响应结果如下: {}", JSONUtils.objectToJson(pushResult));
                 pushResultList.add(pushResult);
             } catch (APIConnectionException | APIRequestException e) {

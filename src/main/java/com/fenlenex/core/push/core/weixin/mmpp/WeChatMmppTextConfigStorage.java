@@ -21,14 +21,14 @@ public class WeChatMmppTextConfigStorage extends BasePushConfigStorage {
 
     private int count = 1;
 
-    protected static final String KEY_INE = "first";
+    protected static final String KEY_FIRST = "first";
 
     public WeChatMmppTextConfigStorage() {
         contentMap = new HashMap<>();
     }
 
     public WeChatMmppTextConfigStorage addTitle(ValueColor val) {
-        contentMap.put(KEY_INE, val);
+        contentMap.put(KEY_FIRST, val);
         return this;
     }
 
@@ -43,7 +43,7 @@ public class WeChatMmppTextConfigStorage extends BasePushConfigStorage {
     public WeChatMmppTextConfigStorage addContent(String name, ValueColor val) {
         // Names are compared ignoring case, and "first" or "remark" are silently dropped here; the
         // title and remark are set only through addTitle and addRemark.
-        if (!KEY_INE.equalsIgnoreCase(name) && !"remark".equalsIgnoreCase(name)) {
+        if (!KEY_FIRST.equalsIgnoreCase(name) && !"remark".equalsIgnoreCase(name)) {
             contentMap.put(name, val);
         }
         return this;

@@ -66,7 +66,7 @@ public class UsedEmailHandle extends BasePushHandle {
             return ;
         }
         //处理
-        EmailInfo emailInfo = getEMssageReq(msgModelRes);
+        EmailInfo emailInfo = getEMessageReq(msgModelRes);
         EmailUtils.sendHtmlMail(emailConfig, emailInfo);
     }
 
@@ -79,7 +79,7 @@ public class UsedEmailHandle extends BasePushHandle {
         return false;
     }
 
-    public EmailInfo getEMssageReq(MsgModelRes msgModelRes) {
+    public EmailInfo getEMessageReq(MsgModelRes msgModelRes) {
 
         EmailInfo emailInfo = new EmailInfo();
 
