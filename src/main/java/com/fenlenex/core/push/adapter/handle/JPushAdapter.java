@@ -56,13 +56,6 @@ public class JPushAdapter  extends BasePushAdapterHandle<PushComposeInput> {
         jPushConfigStorage.setUserId(pushComposeInput.getUserId());
         jPushConfigStorage.setLang(pushMessageTypes.getLang());
         jPushConfigStorage.setBlacklist(pushMessageTypes.getGetBlacklist());
-        jPushConfigStorage.setTitle(jPushConfigStorage.getTitle());
-        jPushConfigStorage.setContent(jPushConfigStorage.getContent());
-        jPushConfigStorage.setPushDetail(jPushConfigStorage.getPushDetail());
-        jPushConfigStorage.setPushExtra(jPushConfigStorage.getPushExtra());
-        jPushConfigStorage.setParamMap(jPushConfigStorage.getParamMap());
-        jPushConfigStorage.setTags(jPushConfigStorage.getTags());
-        jPushConfigStorage.setMerchantStoreSigns(jPushConfigStorage.getMerchantStoreSigns());
 
 
         BasePushService jpushService = new JPushService(jPushConfigStorage);
